@@ -60,7 +60,9 @@ public class CityListActivity extends BaseActivity {
 		sideBar.setTextView(dialogText);
 		// The header must be added before setAdapter, because older ListView versions reject
 		// addHeaderView once an adapter is set.
-		listView.addHeaderView(headerView);
+		if (listView.getHeaderViewsCount() == 0) {
+			listView.addHeaderView(headerView);
+		}
 		sideBar
 				.setOnTouchingLetterChangedListener(new CityIndexListener(this));
 		listView.setOnItemClickListener(new CityItemClickListener(this));
@@ -111,15 +113,15 @@ public class CityListActivity extends BaseActivity {
 	 * The shown list is replaced only when the JSON parses to at least one city. A null or empty
 	 * result leaves the current list and adapter as they were.
 	 */
-	private void parseCities(String citiesString) {
+	void parseCities(String citiesString) {
 		List<City> oldCities;
 		Gson gson = new Gson();
 		oldCities = gson.fromJson(citiesString, new CityListTypeToken(this)
 				.getType());
 		if (oldCities != null && oldCities.size() > 0) {
-			setupListView();
 			cities.clear();
 			cities.addAll(oldCities);
+			setupListView();
 			cityAdapter.notifyDataSetChanged();
 		}
 		Logger.log(this, "cities length :" + cities.size());

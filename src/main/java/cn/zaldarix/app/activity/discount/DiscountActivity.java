@@ -44,7 +44,7 @@ public class DiscountActivity extends BaseActivity {
 
 	private void requestDiscount() {
 		String discount_url = ApiUrls.discountUrl;
-		HttpRequest.request(this, discount_url, null, new DiscountCallback(
+		HttpRequest.post(this, discount_url, null, new DiscountCallback(
 				this));
 	}
 

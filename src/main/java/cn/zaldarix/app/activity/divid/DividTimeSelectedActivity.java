@@ -136,6 +136,7 @@ public class DividTimeSelectedActivity extends BaseActivity {
 		economyLayout.setOnClickListener(this);
 		economyText = (TextView) economyLayout.findViewById(R.id.tv_car);
 		economyText.setText("经济型");
+		economyText.setCompoundDrawables(null, economyUnselected, null, null);
 		economyCheck = (CheckBox) economyLayout.findViewById(R.id.cb_yes_no);
 
 		comfortLayout = (View) findView(R.id.in_comfort);

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.base.util.Logger;
-import common.base.util.StringUtils;
+import lib.common.utils.Logger;
+import lib.common.utils.StringUtils;
 import cn.zaldarix.app.ApiUrls;
 import cn.zaldarix.app.MyApplication;
 import cn.zaldarix.app.bean.UserDetailBean;
@@ -87,7 +87,7 @@ public class AuthenticateActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         readIntentExtras();
         findViews();
         setupViews();
@@ -116,12 +116,12 @@ public class AuthenticateActivity extends BaseActivity {
 
     private void setupViews() {
         if (fromRegister) {//从注册过来
-            ToolbarHelper.setupWithNavigation(this, toolbar, R.string.title_authenticate, new NavigationClickListener(this));
+            ToolbarHelper.setupToolbar(this, toolbar, R.string.title_authenticate, new NavigationClickListener(this));
             skipButton.setVisibility(View.VISIBLE);
             skipButton.setText("跳过");
             skipButton.setOnClickListener(new SkipClickListener(this));
         } else {
-            ToolbarHelper.setup(this, toolbar, R.string.title_authenticate);
+            ToolbarHelper.setupToolbar(this, toolbar, R.string.title_authenticate);
             skipButton.setVisibility(View.GONE);
         }
         //点击事件

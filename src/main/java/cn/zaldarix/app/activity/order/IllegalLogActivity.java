@@ -30,7 +30,7 @@ public class IllegalLogActivity extends BaseActivity {
 	private void initViews() {
 		toolbar = findView(R.id.toolbar);
 		listView = findView(R.id.listview);
-		ToolbarHelper.setup(this, toolbar, R.string.illegal_log);
+		ToolbarHelper.setupToolbar(this, toolbar, R.string.illegal_log);
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.base.util.LoadingDialog;
-import lib.base.util.StringUtils;
-import lib.base.util.ToastUtils;
+import lib.common.utils.LoadingDialog;
+import lib.common.utils.StringUtils;
+import lib.common.utils.ToastUtils;
 import cn.zaldarix.app.ApiUrls;
 import cn.zaldarix.app.bean.InvoiceProgressBean;
 import cn.zaldarix.app.http.HttpRequest;
@@ -65,7 +65,7 @@ public class InvoiceActivity extends BaseActivity implements TextWatcher {
 	}
 
 	private void initToolbar() {
-		ToolbarHelper.setup(this, toolbar, R.string.need_invoice);
+		ToolbarHelper.setupToolbar(this, toolbar, R.string.need_invoice);
 		progressDialog = new LoadingDialog(this);
 	}
 
@@ -208,8 +208,7 @@ public class InvoiceActivity extends BaseActivity implements TextWatcher {
 
 		// 邮编验证
 		if (!StringUtils.isEmpty(post)) {
-			Integer p = StringUtils.toInteger(post);
-			if (p == null || p < 100000 || p > 999999) {
+			if (!post.matches("\\d{6}")) {
 				if (showToast) {
 					if (!StringUtils.isPhone(phone)) {
 						ToastUtils.show(this, "邮编、手机号码不正确！");

@@ -1,6 +1,7 @@
 package cn.zaldarix.app.activity.person;
 
 import android.os.Handler;
+import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -9,9 +10,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import lib.base.util.Logger;
-import lib.base.util.StringUtils;
-import lib.base.util.ToastUtils;
+import lib.common.utils.Logger;
+import lib.common.utils.StringUtils;
+import lib.common.utils.ToastUtils;
 import cn.zaldarix.app.ApiUrls;
 import cn.zaldarix.app.pay.RsaSigner;
 import cn.zaldarix.app.bean.ALiPayModel;
@@ -19,6 +20,7 @@ import cn.zaldarix.app.http.HttpRequest;
 import cn.zaldarix.app.manager.BaseActivity;
 import cn.zaldarix.app.tools.ToolbarHelper;
 import cn.zaldarix.wanyunzuche.R;
+import com.alipay.sdk.app.PayTask;
 
 import java.net.URLEncoder;
 
@@ -64,7 +66,7 @@ public class AccountAddMoneyActivity extends BaseActivity {
 	}
 
 	private void initListeners() {
-		ToolbarHelper.setup(this, toolbar, R.string.account_add_money);
+		ToolbarHelper.setupToolbar(this, toolbar, R.string.account_add_money);
 		toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
 		alipayLayout.setOnClickListener(this);
 		unionPayLayout.setOnClickListener(this);
@@ -138,6 +140,15 @@ public class AccountAddMoneyActivity extends BaseActivity {
 						+ payModel.signType + "\"";
 
 				Logger.debug(TAG, "充值订单最终信息---------" + orderInfo);
+
+				// 后台线程调起支付,结果交给handler
+				final String payInfo = orderInfo;
+				isPaying = true;
+				new Thread(() -> {
+					Message msg = new Message();
+					msg.obj = new PayTask(this).pay(payInfo, true);
+					handler.sendMessage(msg);
+				}).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,15 +9,15 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.base.util.LoadingDialog;
-import lib.base.util.Logger;
-import lib.base.util.SpUtils;
-import lib.base.util.StringUtils;
+import lib.common.utils.LoadingDialog;
+import lib.common.utils.Logger;
+import lib.common.utils.SpUtils;
+import lib.common.utils.StringUtils;
 import cn.zaldarix.app.ApiUrls;
 import cn.zaldarix.app.activity.WaitressActivity;
 import cn.zaldarix.app.activity.login.LoginActivity;
 import cn.zaldarix.app.activity.order.OrdersManageActivity;
-import cn.zaldarix.app.activity.order.ViolationCenterActivity;
+import cn.zaldarix.app.activity.order.IllegalLogActivity;
 import cn.zaldarix.app.bean.ShowNewHeadEvent;
 import cn.zaldarix.app.bean.UserBean;
 import cn.zaldarix.app.http.HttpRequest;
@@ -77,7 +77,7 @@ public class MimeActivity extends BaseActivity {
 	private void initViews() {
 		illegalLogItem.showDot();
 		feedbackItem.showDot();
-		ToolbarHelper.setup(this, toolbar, R.string.my_zone);
+		ToolbarHelper.setupToolbar(this, toolbar, R.string.my_zone);
 		progressDialog = new LoadingDialog(this);
 
 		TextView content = (TextView) View.inflate(this,
@@ -99,7 +99,7 @@ public class MimeActivity extends BaseActivity {
 
 	final void requestData() {
 		progressDialog.show();
-		HttpRequest.post(this, ApiUrls.MIME_DATA, null, new UserInfoCallback(this));
+		HttpRequest.post(this, ApiUrls.USER_INFO, null, new UserInfoResponseCallback(this));
 	}
 
 	private void refreshLoginUi() {
@@ -181,7 +181,7 @@ public class MimeActivity extends BaseActivity {
 		// 违章记录
 		case R.id.itemview_illegal_log:
 			if (user != null) {
-				openActivity(ViolationCenterActivity.class);
+				openActivity(IllegalLogActivity.class);
 			} else {
 				openActivity(LoginActivity.class);
 			}

@@ -41,7 +41,7 @@ public class RechargeLogActivity extends BaseActivity {
 	private void setupList() {
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
-		ToolbarHelper.setup(this, toolbar, R.string.recharge_log);
+		ToolbarHelper.setupToolbar(this, toolbar, R.string.recharge_log);
 
 		rechargeLogs = new ArrayList<RechargeLogBean>();
 		adapter = new RechargeLogAdapter(this, rechargeLogs, this,

@@ -8,7 +8,7 @@ import cn.zaldarix.app.ApiUrls;
 import cn.zaldarix.app.adapter.TradeDetailHolder;
 import cn.zaldarix.app.bean.TradeDetail;
 import cn.zaldarix.app.manager.BaseActivity;
-import cn.zaldarix.app.net.HttpRequest;
+import cn.zaldarix.app.http.HttpRequest;
 import cn.zaldarix.app.tools.ToolbarHelper;
 import cn.zaldarix.app.views.XListView;
 import cn.zaldarix.app.views.XListViewListener;
@@ -51,7 +51,7 @@ public class TradeDetailActivity extends BaseActivity implements XListViewListen
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         loadingDialog = new LoadingDialog(this);
 
@@ -74,8 +74,8 @@ public class TradeDetailActivity extends BaseActivity implements XListViewListen
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", pageNum + "");
         params.put("rows", "5");
-        loadingDialog.showLoading();
-        HttpRequest.request(this, ApiUrls.TRADE_DETAIL_LIST, params,
+        loadingDialog.show();
+        HttpRequest.post(this, ApiUrls.TRADE_DETAIL_LIST, params,
                 new TradeListCallback(this));
     }
 
@@ -96,7 +96,7 @@ public class TradeDetailActivity extends BaseActivity implements XListViewListen
      * setup the list.
      */
     private void setupList() {
-        ToolbarHelper.initToolbar(this, toolbar, R.string.trade_detail);
+        ToolbarHelper.setupToolbar(this, toolbar, R.string.trade_detail);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import cn.zaldarix.app.ApiUrls;
 import cn.zaldarix.app.manager.BaseActivity;
-import cn.zaldarix.app.net.HttpRequest;
+import cn.zaldarix.app.http.HttpRequest;
 import cn.zaldarix.app.tools.AlertDialogHelper;
 import cn.zaldarix.app.tools.ToolbarHelper;
 import cn.zaldarix.wanyunzuche.R;
@@ -57,9 +57,9 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toolbar = (Toolbar) findView(R.id.toolbar);
-        ToolbarHelper.initToolbar(this, toolbar, R.string.withdrawals);
+        ToolbarHelper.setupToolbar(this, toolbar, R.string.withdrawals);
         readIntentExtras();
         findViews();
         setupViews();
@@ -184,7 +184,7 @@ public class WithdrawalsActivity extends BaseActivity {
     private void submitWithdrawal() {
         // Disabled before the request so a second tap cannot send a duplicate withdrawal.
         ransomButton.setEnabled(false);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         // Sends the whole available amount; the user never enters a figure.
@@ -193,7 +193,7 @@ public class WithdrawalsActivity extends BaseActivity {
         params.put("credentials", credentials);
         // ID number and payment account stay out of the log
         Logger.log(TAG, "type = " + params.get("type") + ", money = " + params.get("money"));
-        HttpRequest.request(this, ApiUrls.WITHDRAW, params,
+        HttpRequest.post(this, ApiUrls.WITHDRAW, params,
                 new WithdrawSubmitCallback(this));
     }
 
@@ -201,8 +201,8 @@ public class WithdrawalsActivity extends BaseActivity {
      * refresh the withdrawals funds total amount.
      */
     public void refreshFunds() {
-        loadingDialog.showLoading();
-        HttpRequest.request(this, ApiUrls.WITHDRAWABLE_FUNDS, null,
+        loadingDialog.show();
+        HttpRequest.post(this, ApiUrls.WITHDRAWABLE_FUNDS, null,
                 new WithdrawableFundsCallback(this));
     }
 }

@@ -37,7 +37,7 @@ public class WithdrawalsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         readIntentExtras();
         findViews();
         setupList();
@@ -67,7 +67,7 @@ public class WithdrawalsDetailActivity extends BaseActivity {
      * Pull refresh and load-more are off, since the whole detail is filled in one pass.
      */
     private void setupList() {
-        ToolbarHelper.initToolbar(this, toolbar, R.string.withdrawals_progress_detail);
+        ToolbarHelper.setupToolbar(this, toolbar, R.string.withdrawals_progress_detail);
         progressItems = new ArrayList<>();
         adapter = new WithdrawalsProgressAdapter(this, progressItems, this, WithdrawalsProgressHolder.class,
                 R.layout.item_withdrawals_progress);

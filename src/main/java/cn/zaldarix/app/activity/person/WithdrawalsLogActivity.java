@@ -30,7 +30,7 @@ public class WithdrawalsLogActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViews();
         setupList();
     }
@@ -41,7 +41,7 @@ public class WithdrawalsLogActivity extends BaseActivity {
     private void setupList() {
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
-        ToolbarHelper.initToolbar(this, toolbar, R.string.withdrawals_log);
+        ToolbarHelper.setupToolbar(this, toolbar, R.string.withdrawals_log);
         logs = new ArrayList<>();
         // Rows reuse the recharge log item layout.
         adapter = new WithdrawalsLogAdapter(this, logs, this, WithdrawalsLogHolder.class, R.layout.item_recharge_log);

@@ -1,0 +1,13 @@
+// Stand-in for Alipay's pay SDK (billing): pay() always answers unpaid (resultStatus 6001).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+	public PayTask(Activity activity) {
+	}
+
+	public String pay(String orderInfo, boolean showLoading) {
+		return "resultStatus={6001};memo={支付未完成};result={}";
+	}
+}
