@@ -24,7 +24,6 @@ public class StubServer {
 	public PublicKey publicKey;
 	public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	final Map<String, String> tokens = new ConcurrentHashMap<>();
-	final Map<String, String> orders = new ConcurrentHashMap<>(); // outTradeNo -> phone
 	List<Map<String, String>> cities;
 	private final String privateKey;
 	private final int port;
@@ -181,24 +180,10 @@ public class StubServer {
 			return "提交成功";
 		}
 		case "recharge/order": {
-			Account a = user(p);
+			user(p);
 			String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (int) (Math.random() * 900000 + 100000);
-			orders.put(no, a.phone);
 			return Map.of("outTradeNo", no, "partner", "2088000000000000", "account", "pay@zaldarix.cn",
 					"privateKey", privateKey, "signType", "RSA");
-		}
-		case "recharge/notify": {
-			String phone = orders.get(s(p, "out_trade_no"));
-			if (phone == null) throw new Fail("订单不存在");
-			if ("TRADE_SUCCESS".equals(s(p, "trade_status"))) {
-				BigDecimal fee = money(s(p, "total_fee"));
-				if (fee == null) throw new Fail("金额错误");
-				orders.remove(s(p, "out_trade_no"));
-				Account a = accounts.get(phone);
-				a.funds = fmt(new BigDecimal(a.funds).add(fee));
-				addTrade(a, "充值", fmt(fee));
-			}
-			return "success";
 		}
 		case "trade/list": {
 			List<Account.Trade> t = user(p).trades;

@@ -1,7 +1,6 @@
 package cn.zaldarix.app.activity.person;
 
 import android.os.Handler;
-import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -20,7 +19,6 @@ import cn.zaldarix.app.http.HttpRequest;
 import cn.zaldarix.app.manager.BaseActivity;
 import cn.zaldarix.app.tools.ToolbarHelper;
 import cn.zaldarix.wanyunzuche.R;
-import com.alipay.sdk.app.PayTask;
 
 import java.net.URLEncoder;
 
@@ -141,14 +139,8 @@ public class AccountAddMoneyActivity extends BaseActivity {
 
 				Logger.debug(TAG, "充值订单最终信息---------" + orderInfo);
 
-				// 后台线程调起支付,结果交给handler
-				final String payInfo = orderInfo;
 				isPaying = true;
-				new Thread(() -> {
-					Message msg = new Message();
-					msg.obj = new PayTask(this).pay(payInfo, true);
-					handler.sendMessage(msg);
-				}).start();
+				new Thread(new PayOrderTask(this, orderInfo)).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

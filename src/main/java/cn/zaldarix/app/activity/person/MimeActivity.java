@@ -41,7 +41,7 @@ public class MimeActivity extends BaseActivity {
 	private Toolbar toolbar;
 	private RelativeLayout headLayout;
 
-	private CircleImageViewPower avatarView;
+	CircleImageViewPower avatarView;
 	private TextView phoneText, authText;
 	private RelativeLayout loginLayout;
 	private Button loginButton;

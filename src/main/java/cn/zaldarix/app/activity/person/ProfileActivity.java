@@ -1,6 +1,7 @@
 package cn.zaldarix.app.activity.person;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import java.util.Map;
 
 import lib.common.utils.StringUtils;
 import cn.zaldarix.app.ApiUrls;
+import cn.zaldarix.app.activity.login.AuthenticateActivity;
+import cn.zaldarix.app.bean.UserBean;
 import cn.zaldarix.app.http.HttpRequest;
 import cn.zaldarix.app.manager.BaseActivity;
 import cn.zaldarix.app.tools.ImageUtils;
@@ -26,6 +29,7 @@ public class ProfileActivity extends BaseActivity {
 
 	CircleImageViewPower avatarView;
 	TextView phoneText;
+	UserBean user;// 用户信息
 
 	@Override
 	protected int getLayoutId() {
@@ -37,6 +41,7 @@ public class ProfileActivity extends BaseActivity {
 		avatarView = findView(R.id.iv_avatar);
 		phoneText = findView(R.id.tv_profile_phone);
 		avatarView.setOnClickListener(this);
+		findView(R.id.itemview_authenticate).setOnClickListener(this);
 		ToolbarHelper.setupToolbar(this, (Toolbar) findView(R.id.toolbar), R.string.profile);
 	}
 
@@ -47,7 +52,22 @@ public class ProfileActivity extends BaseActivity {
 
 	@Override
 	public void widgetClick(View v) {
-		new PhotoChooserDialog(this, R.layout.layout_choose_avatar).showFrom(avatarView);
+		switch (v.getId()) {
+		case R.id.iv_avatar:
+			new PhotoChooserDialog(this, R.layout.layout_choose_avatar).showFrom(avatarView);
+			break;
+		// 身份认证：带上证件照片和审核状态, 重新认证
+		case R.id.itemview_authenticate:
+			if (user != null) {
+				Bundle bundle = new Bundle();
+				bundle.putString("url_idpic", user.idPic);
+				bundle.putString("url_dcpic", user.dcPic);
+				bundle.putString("status_idpic", user.idPicStatus);
+				bundle.putString("status_dcpic", user.dcPicStatus);
+				openActivity(AuthenticateActivity.class, bundle);
+			}
+			break;
+		}
 	}
 
 	@Override

@@ -25,8 +25,8 @@ final class ProfileCallback implements RequestCallback {
 		if (upload) {
 			EventBus.getDefault().post(new ShowNewHeadEvent());
 		} else {
-			UserBean user = new Gson().fromJson(data, UserBean.class);
-			activity.showText(activity.phoneText, user.phone);
+			activity.user = new Gson().fromJson(data, UserBean.class);
+			activity.showText(activity.phoneText, activity.user.phone);
 		}
 		AvatarLoader.load(activity, activity.avatarView);
 	}

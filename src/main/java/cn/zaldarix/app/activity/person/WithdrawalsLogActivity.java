@@ -46,6 +46,7 @@ public class WithdrawalsLogActivity extends BaseActivity {
         // Rows reuse the recharge log item layout.
         adapter = new WithdrawalsLogAdapter(this, logs, this, WithdrawalsLogHolder.class, R.layout.item_recharge_log);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new WithdrawalsLogItemClickListener(this));
     }
 
     @Override

@@ -91,10 +91,14 @@ public class AccountScreensTest {
 		assertEquals(3, l.getCount());
 		assertEquals("5000.00|2015-06-30 18:30:00|交易号：243432435435435", row(l, 2, R.id.tv_value) + "|"
 				+ row(l, 2, R.id.tv_date) + "|" + row(l, 2, R.id.tv_trade_number));
-		l = (ListView) Robolectric.setupActivity(WithdrawalsLogActivity.class).findViewById(R.id.xlistview);
+		WithdrawalsLogActivity w = Robolectric.setupActivity(WithdrawalsLogActivity.class);
+		l = (ListView) w.findViewById(R.id.xlistview);
 		assertEquals(3, l.getCount());
 		assertEquals("提现|-5000.00", row(l, 2, R.id.tv_type) + "|" + row(l, 2, R.id.tv_value));
-		WithdrawalsDetailActivity d = Robolectric.setupActivity(WithdrawalsDetailActivity.class);
+		l.performItemClick(null, l.getHeaderViewsCount() + 1, 0);
+		Intent detail = shadowOf(w).getNextStartedActivity();
+		assertEquals("2", detail.getStringExtra("withdrawalsId"));
+		WithdrawalsDetailActivity d = Robolectric.buildActivity(WithdrawalsDetailActivity.class, detail).setup().get();
 		assertEquals("提现成功", ((TextView) d.findViewById(R.id.tv_withdrawals_status_value)).getText().toString());
 		assertEquals("2014-12-21", ((TextView) d.findViewById(R.id.tv_withdrawals_create_time_value)).getText().toString());
 		l = (ListView) d.findViewById(R.id.xlistview);

@@ -139,8 +139,12 @@ public class MimeActivityTest {
 		MimeActivity a = mime("13800000001");
 		opens(a, R.id.rl_head2, ProfileActivity.class, "个人资料");
 		opens(a, R.id.itemview_order_manage, OrdersManageActivity.class, "订单管理");
-		assertEquals("张小明", opens(a, R.id.itemview_my_account, AccountInfoActivity.class, "我的账户")
+		AppCompatActivity account = opens(a, R.id.itemview_my_account, AccountInfoActivity.class, "我的账户");
+		assertEquals("张小明", opens(account, R.id.itemview_withdrawals, WithdrawalsActivity.class, "提现")
 				.getIntent().getStringExtra("name"));
+		opens(account, R.id.itemview_add_money, AccountAddMoneyActivity.class, "充值");
+		opens(account, R.id.itemview_trade_detail, TradeDetailActivity.class, "交易明细");
+		opens(account, R.id.itemview_withdrawals_log, WithdrawalsLogActivity.class, "提现记录");
 		opens(a, R.id.itemview_coupon, CouponActivity.class, "优惠券");
 		opens(a, R.id.itemview_illegal_log, IllegalLogActivity.class, "违章记录");
 		opens(a, R.id.itemview_feedback, FeedbackActivity.class, "意见反馈");
@@ -149,8 +153,8 @@ public class MimeActivityTest {
 
 	@Test
 	public void logoutDialogCancelsOrLogsOut() {
-		MimeActivity a = mime("13800000002");
-		assertEquals("租客未认证", text(a, R.id.tv_auth));
+		TestServer.signIn("13800000001", "123456");
+		MimeActivity a = withImage(MimeActivity.class, R.id.iv_head);
 		assertEquals("退出登录", text(a, R.id.tv_menu));
 		a.findViewById(R.id.tv_menu).performClick();
 		android.app.AlertDialog d = a.logoutDialog.getDialog();
@@ -168,6 +172,16 @@ public class MimeActivityTest {
 		assertTrue(a.findViewById(R.id.btn_login).isShown());
 		assertFalse(a.findViewById(R.id.rl_head2).isShown());
 		assertEquals("注册", text(a, R.id.tv_menu));
+		TestServer.signIn("13800000002", "123456");// 没有头像
+		a.checkLogin();
+		TestServer.await(() -> a.user != null);
+		assertEquals("租客未认证", text(a, R.id.tv_auth));
+		assertEquals(R.drawable.ic_default_head, shadowOf(head(a).getDrawable()).getCreatedFromResId());
+		ProfileActivity p = (ProfileActivity) opens(a, R.id.rl_head2, ProfileActivity.class, "个人资料");
+		TestServer.await(() -> p.user != null);
+		Activity auth = opens(p, R.id.itemview_authenticate, AuthenticateActivity.class, "身份认证");
+		assertEquals("审核未通过|已过期", ((TextView) auth.findViewById(R.id.rl_id_card).findViewById(R.id.tv_tip)).getText()
+				+ "|" + ((TextView) auth.findViewById(R.id.rl_driver_card).findViewById(R.id.tv_tip)).getText());
 	}
 
 	@Test
