@@ -84,7 +84,7 @@ public class InvoiceActivity extends BaseActivity implements TextWatcher {
 					R.drawable.icon_invoice_gray));
 			expressLayout.setVisibility(View.GONE);
 			submitButton.setVisibility(View.VISIBLE);
-			submitButton.setEnabled(false);
+			afterTextChanged(null);// 按已填内容启用提交
 			submitButton.setOnClickListener(this);
 
 			contactPhoneInput.setEnabled(true);

@@ -149,6 +149,9 @@ public class AccountAddMoneyActivity extends BaseActivity {
 
 	private String buildOrderInfo() {
 		String moneyValue = amountInput.getText().toString();
+		if (StringUtils.isEmpty(moneyValue)) {
+			return null;// 金额未填,订单信息不完整
+		}
 		String orderInfo = "partner=\"" + payModel.partner + "\"";
 		orderInfo += "&out_trade_no=\"" + outTradeNo + "\"";
 		orderInfo += "&subject=\"" + "充值" + "\"";
