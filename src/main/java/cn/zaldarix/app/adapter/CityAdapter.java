@@ -43,7 +43,7 @@ public class CityAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.item_city, parent, false);
 		}
 		String letter = letterOf(position);
-		TextView letterText = (TextView) view.findViewById(R.id.tv_letter);
+		TextView letterText = view.findViewById(R.id.tv_letter);
 		letterText.setText(letter);
 		boolean first = position == 0 || !letter.equals(letterOf(position - 1));
 		letterText.setVisibility(first ? View.VISIBLE : View.GONE);

@@ -15,10 +15,10 @@ public class RechargeLogItemView extends BaseHolder<RechargeLogBean> {
 
 	@Override
 	public void findViews(View root) {
-		typeText = (TextView) root.findViewById(R.id.tv_type);
-		valueText = (TextView) root.findViewById(R.id.tv_value);
-		dateText = (TextView) root.findViewById(R.id.tv_date);
-		tradeNumberText = (TextView) root.findViewById(R.id.tv_trade_number);
+		typeText = root.findViewById(R.id.tv_type);
+		valueText = root.findViewById(R.id.tv_value);
+		dateText = root.findViewById(R.id.tv_date);
+		tradeNumberText = root.findViewById(R.id.tv_trade_number);
 	}
 
 	@Override

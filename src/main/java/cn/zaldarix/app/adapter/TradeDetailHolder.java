@@ -15,9 +15,9 @@ public class TradeDetailHolder extends BaseHolder<TradeDetail> {
 
 	@Override
 	public void findViews(View root) {
-		nameText = (TextView) root.findViewById(R.id.tv_trade_name);
-		moneyText = (TextView) root.findViewById(R.id.tv_money);
-		timeText = (TextView) root.findViewById(R.id.tv_trade_time);
+		nameText = root.findViewById(R.id.tv_trade_name);
+		moneyText = root.findViewById(R.id.tv_money);
+		timeText = root.findViewById(R.id.tv_trade_time);
 	}
 
 	@Override

@@ -15,9 +15,9 @@ public class WithdrawalsLogHolder extends BaseHolder<WithdrawalsLogBean> {
 
 	@Override
 	public void findViews(View root) {
-		typeText = (TextView) root.findViewById(R.id.tv_type);
-		valueText = (TextView) root.findViewById(R.id.tv_value);
-		dateText = (TextView) root.findViewById(R.id.tv_date);
+		typeText = root.findViewById(R.id.tv_type);
+		valueText = root.findViewById(R.id.tv_value);
+		dateText = root.findViewById(R.id.tv_date);
 	}
 
 	@Override

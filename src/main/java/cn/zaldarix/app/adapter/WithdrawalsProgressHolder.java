@@ -15,8 +15,8 @@ public class WithdrawalsProgressHolder extends BaseHolder<WithdrawalsProgressDet
 
 	@Override
 	public void findViews(View root) {
-		dateText = (TextView) root.findViewById(R.id.tv_progress_date);
-		textView = (TextView) root.findViewById(R.id.tv_progress_text);
+		dateText = root.findViewById(R.id.tv_progress_date);
+		textView = root.findViewById(R.id.tv_progress_text);
 	}
 
 	@Override

@@ -40,9 +40,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		return (T) findViewById(id);
 	}
 
-	@SuppressWarnings("unchecked")
 	protected <T extends View> T findChildView(View parent, int id) {
-		return (T) parent.findViewById(id);
+		return parent.findViewById(id);
 	}
 
 	public void openActivity(Class<?> cls) {

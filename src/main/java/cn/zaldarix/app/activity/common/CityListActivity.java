@@ -75,13 +75,13 @@ public class CityListActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		toolbar = (Toolbar)findView(R.id.toolbar);
-		listView = (ListView) findView(R.id.listview);
-		dialogText = (TextView) findView(R.id.tv_dialog);
-		sideBar = (SideBar) findView(R.id.sidebar);
+		toolbar = findView(R.id.toolbar);
+		listView = findView(R.id.listview);
+		dialogText = findView(R.id.tv_dialog);
+		sideBar = findView(R.id.sidebar);
 		headerView = View.inflate(getApplicationContext(),
 				R.layout.item_city_head, null);
-		currentCityText = (TextView) headerView
+		currentCityText = headerView
 				.findViewById(R.id.tv_current_city);
 
 	}

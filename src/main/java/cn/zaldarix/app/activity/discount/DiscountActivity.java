@@ -55,10 +55,10 @@ public class DiscountActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		toolbar = (Toolbar) findView(R.id.toolbar);
-		discountNight = (RelativeLayout) findView(R.id.discount_night);
+		toolbar = findView(R.id.toolbar);
+		discountNight = findView(R.id.discount_night);
 		discountNight.setOnClickListener(this);
-		discountNoon = (RelativeLayout) findView(R.id.discount_noon);
+		discountNoon = findView(R.id.discount_noon);
 		discountNoon.setOnClickListener(this);
 	}
 

@@ -128,47 +128,47 @@ public class DividTimeSelectedActivity extends BaseActivity {
 
 	private void findViews() {
 		// init toolbar
-		Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
+		Toolbar toolbar = findView(R.id.toolbar);
 		if (toolbar != null) {
 			ToolbarHelper.setupToolbar(this, toolbar, R.string.divide_select);
 		}
-		economyLayout = (View) findView(R.id.in_economi);
+		economyLayout = findView(R.id.in_economi);
 		economyLayout.setOnClickListener(this);
-		economyText = (TextView) economyLayout.findViewById(R.id.tv_car);
+		economyText = economyLayout.findViewById(R.id.tv_car);
 		economyText.setText("经济型");
 		economyText.setCompoundDrawables(null, economyUnselected, null, null);
-		economyCheck = (CheckBox) economyLayout.findViewById(R.id.cb_yes_no);
+		economyCheck = economyLayout.findViewById(R.id.cb_yes_no);
 
-		comfortLayout = (View) findView(R.id.in_comfort);
+		comfortLayout = findView(R.id.in_comfort);
 		comfortLayout.setOnClickListener(this);
-		comfortText = (TextView) comfortLayout.findViewById(R.id.tv_car);
+		comfortText = comfortLayout.findViewById(R.id.tv_car);
 		comfortText.setText("舒适型");
 		comfortText.setCompoundDrawables(null, comfortUnselected, null, null);
-		comfortCheck = (CheckBox) comfortLayout.findViewById(R.id.cb_yes_no);
-		businessLayout = (View) findView(R.id.in_business);
+		comfortCheck = comfortLayout.findViewById(R.id.cb_yes_no);
+		businessLayout = findView(R.id.in_business);
 		businessLayout.setOnClickListener(this);
-		businessText = (TextView) businessLayout.findViewById(R.id.tv_car);
+		businessText = businessLayout.findViewById(R.id.tv_car);
 		businessText.setText("商务型");
 		businessText.setCompoundDrawables(null, businessUnselected, null, null);
-		businessCheck = (CheckBox) businessLayout
+		businessCheck = businessLayout
 				.findViewById(R.id.cb_yes_no);
-		luxuryLayout = (View) findView(R.id.in_rach);
+		luxuryLayout = findView(R.id.in_rach);
 		luxuryLayout.setOnClickListener(this);
-		luxuryText = (TextView) luxuryLayout.findViewById(R.id.tv_car);
+		luxuryText = luxuryLayout.findViewById(R.id.tv_car);
 		luxuryText.setText("豪华型");
 		luxuryText.setCompoundDrawables(null, luxuryUnselected, null, null);
-		luxuryCheck = (CheckBox) luxuryLayout.findViewById(R.id.cb_yes_no);
-		suvLayout = (View) findView(R.id.in_suv);
+		luxuryCheck = luxuryLayout.findViewById(R.id.cb_yes_no);
+		suvLayout = findView(R.id.in_suv);
 		suvLayout.setOnClickListener(this);
-		suvText = (TextView) suvLayout.findViewById(R.id.tv_car);
+		suvText = suvLayout.findViewById(R.id.tv_car);
 		suvText.setText("SUV");
 		suvText.setCompoundDrawables(null, suvUnselected, null, null);
-		suvCheck = (CheckBox) suvLayout.findViewById(R.id.cb_yes_no);
-		confirmButton = (Button) findView(R.id.button);
+		suvCheck = suvLayout.findViewById(R.id.cb_yes_no);
+		confirmButton = findView(R.id.button);
 		confirmButton.setOnClickListener(this);
-		autoCheck = (CheckBox) findView(R.id.cb_auto);
-		handCheck = (CheckBox) findView(R.id.cb_hand);
-		seekBar = (SeekBarPressure) findView(R.id.seek);
+		autoCheck = findView(R.id.cb_auto);
+		handCheck = findView(R.id.cb_hand);
+		seekBar = findView(R.id.seek);
 		seekBar.setMoney(priceOptions);
 		seekBar.setOnSeekBarChangeListener(new OnPriceChangeListener(this));
 	}

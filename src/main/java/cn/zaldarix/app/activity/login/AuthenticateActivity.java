@@ -164,29 +164,29 @@ public class AuthenticateActivity extends BaseActivity {
     }
 
     private void findViews() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
-        skipButton = (TextView) findView(R.id.tv_menu);
-        idCardLayout = (RelativeLayout) findView(R.id.rl_id_card);
-        driveCardLayout = (RelativeLayout) findView(R.id.rl_driver_card);
-        idCardImage = (ImageView) findView(R.id.iv_idcard);
-        driveCardImage = (ImageView) findView(R.id.iv_driver_card);
-        idCardCameraButton = (ImageView) findView(R.id.iv_camera_4id);
-        driveCardCameraButton = (ImageView) findView(R.id.iv_camera_4drivecard);
-        driveCardMask = (ImageView) findView(R.id.iv_mask4drivecard);
-        idCardMask = (ImageView) findView(R.id.iv_mask4idcard);
-        doneButton = (Button) findView(R.id.btn_done);
+        toolbar = findView(R.id.toolbar);
+        skipButton = findView(R.id.tv_menu);
+        idCardLayout = findView(R.id.rl_id_card);
+        driveCardLayout = findView(R.id.rl_driver_card);
+        idCardImage = findView(R.id.iv_idcard);
+        driveCardImage = findView(R.id.iv_driver_card);
+        idCardCameraButton = findView(R.id.iv_camera_4id);
+        driveCardCameraButton = findView(R.id.iv_camera_4drivecard);
+        driveCardMask = findView(R.id.iv_mask4drivecard);
+        idCardMask = findView(R.id.iv_mask4idcard);
+        doneButton = findView(R.id.btn_done);
         // Disabled until onActivityResult finds the needed local photos.
         doneButton.setEnabled(false);
         //初始化弹窗（拍照/选择身份证或者驾驶证）
         idCardChooser = new IdCardChooserDialog(this, this, R.layout.layout_choose_idcard);//身份证
         driveCardChooser = new DriveCardChooserDialog(this, this, R.layout.layout_choose_drivecard);//驾驶证
         View view = View.inflate(this, R.layout.dialog_common_tips, null);
-        TextView tipsText = (TextView) view.findViewById(R.id.tv_content_tips);
+        TextView tipsText = view.findViewById(R.id.tv_content_tips);
         tipsText.setText("\t\t\t\t您的身份信息已上传,我们将尽快为您审核，审核通过后将短信通知您.");
         tipsDialog = new AlertDialogHelper(this, false);
         tipsDialog.setContent("身份认证提醒", view, new TipsConfirmListener(this));
         View giveUpDialogView = View.inflate(this, R.layout.dialog_common_tips, null);
-        TextView giveUpBText = (TextView) giveUpDialogView.findViewById(R.id.tv_content_tips);
+        TextView giveUpBText = giveUpDialogView.findViewById(R.id.tv_content_tips);
         giveUpBText.setText("\t\t\t\t您真的要放弃认证么?离成功只差一步了呢! ");
         giveUpDialog = new AlertDialogHelper(this, false);
         giveUpDialog.setButtonTexts("放弃认证", "继续认证");
@@ -300,7 +300,7 @@ public class AuthenticateActivity extends BaseActivity {
 
     /////////////////////////////Util Start/////////////////////////////
     final void showDefaultStatus() {
-        showUploadStatus((String) null, (String) null);
+        showUploadStatus(null, null);
     }
 
     /**
@@ -323,10 +323,10 @@ public class AuthenticateActivity extends BaseActivity {
             wrongTipDrawable = getResources().getDrawable(R.drawable.tip_wrong);
         }
         if (!StringUtils.isEmpty(idPicStatus) && !StringUtils.isEmpty(dcPicStatus)) {
-            TextView idCardTvTip = (TextView) findChildView(idCardFailItem, R.id.tv_tip);
-            TextView driveCardTvTip = (TextView) findChildView(driveCardFailItem, R.id.tv_tip);
-            ImageView idCardIvTip = (ImageView) findChildView(idCardFailItem, R.id.iv_wrong_tip);
-            ImageView driveCardIvTip = (ImageView) findChildView(driveCardFailItem, R.id.iv_wrong_tip);
+            TextView idCardTvTip = findChildView(idCardFailItem, R.id.tv_tip);
+            TextView driveCardTvTip = findChildView(driveCardFailItem, R.id.tv_tip);
+            ImageView idCardIvTip = findChildView(idCardFailItem, R.id.iv_wrong_tip);
+            ImageView driveCardIvTip = findChildView(driveCardFailItem, R.id.iv_wrong_tip);
             Integer idPicStatusInt = StringUtils.toInteger(idPicStatus);
             Integer dcPicStatusInt = StringUtils.toInteger(dcPicStatus);
             if (idPicStatusInt != null && dcPicStatusInt != null) {
@@ -358,8 +358,8 @@ public class AuthenticateActivity extends BaseActivity {
         removeUploadViews();
         idCardProgressItem = (RelativeLayout) View.inflate(this, R.layout.item_upload_pic_progress, null);
         driveCardProgressItem = (RelativeLayout) View.inflate(this, R.layout.item_upload_pic_progress, null);
-        idCardProgress = (ProgressBar) findChildView(idCardProgressItem, R.id.progressbar_drivercard);
-        driveCardProgress = (ProgressBar) findChildView(driveCardProgressItem, R.id.progressbar_drivercard);
+        idCardProgress = findChildView(idCardProgressItem, R.id.progressbar_drivercard);
+        driveCardProgress = findChildView(driveCardProgressItem, R.id.progressbar_drivercard);
         idCardProgress.setProgress(0);
         driveCardProgress.setProgress(0);
         switch (progressType) {

@@ -1,6 +1,5 @@
 package cn.zaldarix.app.activity.login;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,7 +35,7 @@ public class LoginActivity extends BaseActivity {
         phoneEdit = findView(R.id.et_phone);
         passwordEdit = findView(R.id.et_password);
         findView(R.id.btn_login_submit).setOnClickListener(this);
-        ToolbarHelper.setupToolbar(this, (Toolbar) findView(R.id.toolbar),
+        ToolbarHelper.setupToolbar(this, findView(R.id.toolbar),
                 registerMode ? R.string.title_register : R.string.title_login);
     }
 

@@ -80,7 +80,7 @@ public class MimeActivity extends BaseActivity {
 		ToolbarHelper.setupToolbar(this, toolbar, R.string.my_zone);
 		progressDialog = new LoadingDialog(this);
 
-		TextView content = (TextView) View.inflate(this,
+		TextView content = View.inflate(this,
 				R.layout.dialog_common_tips, null).findViewById(
 				R.id.tv_content_tips);
 		content.setText("您确定要退出登录吗？");

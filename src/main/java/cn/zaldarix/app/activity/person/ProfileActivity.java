@@ -2,7 +2,6 @@ package cn.zaldarix.app.activity.person;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class ProfileActivity extends BaseActivity {
 		phoneText = findView(R.id.tv_profile_phone);
 		avatarView.setOnClickListener(this);
 		findView(R.id.itemview_authenticate).setOnClickListener(this);
-		ToolbarHelper.setupToolbar(this, (Toolbar) findView(R.id.toolbar), R.string.profile);
+		ToolbarHelper.setupToolbar(this, findView(R.id.toolbar), R.string.profile);
 	}
 
 	@Override

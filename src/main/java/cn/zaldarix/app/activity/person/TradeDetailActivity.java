@@ -108,8 +108,8 @@ public class TradeDetailActivity extends BaseActivity implements XListViewListen
 
 
     private void findViews() {
-        listView = (XListView) findView(R.id.listview);
-        toolbar = (Toolbar) findView(R.id.toolbar);
+        listView = findView(R.id.listview);
+        toolbar = findView(R.id.toolbar);
     }
 
 

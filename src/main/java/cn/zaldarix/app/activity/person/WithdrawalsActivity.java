@@ -58,7 +58,7 @@ public class WithdrawalsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
+        toolbar = findView(R.id.toolbar);
         ToolbarHelper.setupToolbar(this, toolbar, R.string.withdrawals);
         readIntentExtras();
         findViews();
@@ -116,14 +116,14 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     private void findViews() {
-        withdrawMoneyEdit = (EditText) findView(R.id.et_withdraws_money);
-        nameEdit = (EditText) findView(R.id.et_name);
-        authCardEdit = (EditText) findView(R.id.et_auth_card);
-        alipayCheckBox = (CheckBox) findView(R.id.cbx_alipay);
-        aliAccountLayout = (RelativeLayout) findView(R.id.rl_input_ali_account);
-        aliAccountEdit = (EditText) findView(R.id.et_ali_account);
-        deadlineView = (View) findView(R.id.view_deadline);
-        ransomButton = (Button) findView(R.id.btn_ransom);
+        withdrawMoneyEdit = findView(R.id.et_withdraws_money);
+        nameEdit = findView(R.id.et_name);
+        authCardEdit = findView(R.id.et_auth_card);
+        alipayCheckBox = findView(R.id.cbx_alipay);
+        aliAccountLayout = findView(R.id.rl_input_ali_account);
+        aliAccountEdit = findView(R.id.et_ali_account);
+        deadlineView = findView(R.id.view_deadline);
+        ransomButton = findView(R.id.btn_ransom);
     }
 
     /**

@@ -57,10 +57,10 @@ public class WithdrawalsDetailActivity extends BaseActivity {
     }
 
     private void findViews() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
-        statusText = (TextView) findView(R.id.tv_withdrawals_status_value);
-        createTimeText = (TextView) findView(R.id.tv_withdrawals_create_time_value);
-        listView = (XListView) findView(R.id.xlistview);
+        toolbar = findView(R.id.toolbar);
+        statusText = findView(R.id.tv_withdrawals_status_value);
+        createTimeText = findView(R.id.tv_withdrawals_create_time_value);
+        listView = findView(R.id.xlistview);
     }
 
     /**

@@ -82,8 +82,8 @@ public class WithdrawalsLogActivity extends BaseActivity {
     }
 
     private void findViews() {
-        toolbar = (Toolbar) findView(R.id.toolbar);
-        listView = (XListView) findView(R.id.xlistview);
+        toolbar = findView(R.id.toolbar);
+        listView = findView(R.id.xlistview);
     }
 
     @Override
