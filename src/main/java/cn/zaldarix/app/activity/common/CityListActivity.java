@@ -114,13 +114,13 @@ public class CityListActivity extends BaseActivity {
 	 * result leaves the current list and adapter as they were.
 	 */
 	void parseCities(String citiesString) {
-		List<City> oldCities;
+		List<City> parsedCities;
 		Gson gson = new Gson();
-		oldCities = gson.fromJson(citiesString, new CityListTypeToken(this)
+		parsedCities = gson.fromJson(citiesString, new CityListTypeToken(this)
 				.getType());
-		if (oldCities != null && oldCities.size() > 0) {
+		if (parsedCities != null && parsedCities.size() > 0) {
 			cities.clear();
-			cities.addAll(oldCities);
+			cities.addAll(parsedCities);
 			setupListView();
 			cityAdapter.notifyDataSetChanged();
 		}

@@ -56,7 +56,7 @@ public class DividTimeSelectedActivity extends BaseActivity {
 	private Drawable luxurySelected;
 	private Drawable suvUnselected;
 	private Drawable suvSelected;
-	private String mixPrice = "";
+	private String minPrice = "";
 	private String maxPrice = "";
 	private String carType = "";//车型，1经济，2商务，3舒适，4豪华
 	private String transmission = "";//手动or自动，0手动，1自动
@@ -79,7 +79,7 @@ public class DividTimeSelectedActivity extends BaseActivity {
 	private void setListeners() {
 		// These listeners are attached after findViews, which depends on both checkboxes having
 		// already been looked up.
-		autoCheck.setOnCheckedChangeListener(new OnEconomyCheckedListener(this));
+		autoCheck.setOnCheckedChangeListener(new OnAutoCheckedListener(this));
 		handCheck.setOnCheckedChangeListener(new OnHandCheckedListener(this));
 	}
 
@@ -278,9 +278,9 @@ public class DividTimeSelectedActivity extends BaseActivity {
 			// The currency sign is stripped from the chosen stop. For example, index 2 gives
 			// "100", and index 0 gives "", meaning no minimum.
 			if (minPriceIndex != 0) {
-				mixPrice = priceOptions[minPriceIndex].replace("￥", "");
+				minPrice = priceOptions[minPriceIndex].replace("￥", "");
 			}else{
-				mixPrice = "";
+				minPrice = "";
 			}
 			
 			// Index 5 maps "不限" to "", meaning no maximum. Index 3 gives "200", and index 0 also
@@ -304,7 +304,7 @@ public class DividTimeSelectedActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.putExtra("carType", carType);
 			intent.putExtra("transmission", transmission);
-			intent.putExtra("mix_price", mixPrice);
+			intent.putExtra("mix_price", minPrice);
 			intent.putExtra("max_price", maxPrice);
 			// Result code 1 with these four extras is what the caller reads. Back sends the same
 			// extras, so the caller always gets a result code of 1.
@@ -382,7 +382,7 @@ public class DividTimeSelectedActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.putExtra("carType", carType);
 			intent.putExtra("transmission", transmission);
-			intent.putExtra("mix_price", mixPrice);
+			intent.putExtra("mix_price", minPrice);
 			intent.putExtra("max_price", maxPrice);
 			setResult(1, intent);
 			finish();

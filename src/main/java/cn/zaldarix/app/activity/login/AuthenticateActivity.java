@@ -186,11 +186,11 @@ public class AuthenticateActivity extends BaseActivity {
         tipsDialog = new AlertDialogHelper(this, false);
         tipsDialog.setContent("身份认证提醒", view, new TipsConfirmListener(this));
         View giveUpDialogView = View.inflate(this, R.layout.dialog_common_tips, null);
-        TextView giveUpBText = giveUpDialogView.findViewById(R.id.tv_content_tips);
-        giveUpBText.setText("\t\t\t\t您真的要放弃认证么?离成功只差一步了呢! ");
+        TextView giveUpText = giveUpDialogView.findViewById(R.id.tv_content_tips);
+        giveUpText.setText("\t\t\t\t您真的要放弃认证么?离成功只差一步了呢! ");
         giveUpDialog = new AlertDialogHelper(this, false);
         giveUpDialog.setButtonTexts("放弃认证", "继续认证");
-        giveUpDialog.setContentWithTwoButtons("身份认证提醒", giveUpBText, new GiveUpListener(this), new ContinueListener(this));
+        giveUpDialog.setContentWithTwoButtons("身份认证提醒", giveUpText, new GiveUpListener(this), new ContinueListener(this));
     }
 
     ///////////////////Life cycle of this page begins//////////////

@@ -3,10 +3,10 @@ package cn.zaldarix.app.activity.divid;
 import android.widget.CompoundButton;
 
 // 选中自动 -> 取消手动
-final class OnEconomyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class OnAutoCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	private final DividTimeSelectedActivity activity;
 
-	OnEconomyCheckedListener(DividTimeSelectedActivity a) {
+	OnAutoCheckedListener(DividTimeSelectedActivity a) {
 		activity = a;
 	}
 
