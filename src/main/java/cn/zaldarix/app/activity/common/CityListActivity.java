@@ -97,8 +97,7 @@ public class CityListActivity extends BaseActivity {
 	}
 
 	private void loadCities() {
-		LoadCitiesTask loadCitiesTask = new LoadCitiesTask(this);
-		loadCitiesTask.execute();
+		new LoadCitiesTask(this).execute();
 	}
 
 	@Override

@@ -43,8 +43,7 @@ public class DiscountActivity extends BaseActivity {
 	}
 
 	private void requestDiscount() {
-		String discount_url = ApiUrls.discountUrl;
-		HttpRequest.post(this, discount_url, null, new DiscountCallback(
+		HttpRequest.post(this, ApiUrls.discountUrl, null, new DiscountCallback(
 				this));
 	}
 

@@ -294,8 +294,7 @@ public class AuthenticateActivity extends BaseActivity {
         params.put("idCardName", idPic.getName());
         params.put("dlPic", drivePic);
         params.put("dlName", drivePic.getName());
-        UploadPicCallback callback = new UploadPicCallback(AuthenticateActivity.this);
-        HttpRequest.uploadFiles(this, ApiUrls.uploadAuthPicsUrl, params, callback);
+        HttpRequest.uploadFiles(this, ApiUrls.uploadAuthPicsUrl, params, new UploadPicCallback(this));
     }
 
     /////////////////////////////Util Start/////////////////////////////
